@@ -1,0 +1,68 @@
+package app.databinding.layouts;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ixnonia.lookalikemomordadsimilarityparents.R;
+
+/**
+ * Binds the user row. The root is in slot 0 and three views are in slots 1 to 3.
+ */
+public class UserItemBinding extends UserItemBaseBinding {
+
+    public static final SparseIntArray viewIds;
+
+    static {
+        viewIds = new SparseIntArray();
+        viewIds.put(R.id.story_pc, 1);
+        viewIds.put(R.id.real_name, 2);
+        viewIds.put(R.id.user_name, 3);
+    }
+
+    public long dirtyFlags = -1L;
+
+    public UserItemBinding(g.k.d component, View view) {
+        // 4 slots: the root plus story_pc, real_name and user_name.
+        this(component, view, ViewDataBinding.g(component, view, 4, null,
+                    viewIds));
+    }
+
+    private UserItemBinding(g.k.d component, View view,
+                    Object[] __binding_object) {
+        // The argument order differs from slot order: storyImage is slot 1 (story_pc), realName is
+        // slot 2 and userName is slot 3.
+        super(component, view, 0
+                , (android.widget.RelativeLayout) __binding_object[0]
+                , (android.widget.TextView) __binding_object[2]
+                , (de.hdodenhof.circleimageview.CircleImageView) __binding_object[1]
+                , (android.widget.TextView) __binding_object[3]
+        );
+        this.rootLayout.setTag(null);
+        // Stores this binding on the view under the g.k.g.a_2.dataBinding key.
+        view.setTag(g.k.g.a_2.dataBinding, this);
+        synchronized(this) {
+                // Set before i() runs, under the lock shared with a() and d().
+                this.dirtyFlags = 0x1L;
+        }
+        i();
+    }
+
+    @Override
+    public void a() {
+        synchronized(this) {
+                dirtyFlags = 0x0L;
+        }
+    }
+
+    @Override
+    public boolean d() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package app.face
+
+class FaceMeasures {
+
+    /**
+     * Putting a second store under the same ParentType replaces the first.
+     */
+    val faceStores = mutableMapOf<ParentType, FaceStore>()
+
+    fun MutableList<Double>.addIfPresent(measure: Double?) {
+        measure?.let {
+            add(it)
+        }
+    }
+
+    // Ratio of the second value's distance from the reference to the sum of both distances
+    fun percentage(first: Double, second: Double, reference: Double): Double? {
+        val dad = Math.abs(first - reference)
+        val mom = Math.abs(second - reference)
+        return 100 * Math.abs(mom / (100.0 * (dad + mom)))
+    }
+}
