@@ -7,9 +7,9 @@ class FaceMeasures {
      */
     val faceStores = mutableMapOf<ParentType, FaceStore>()
 
-    fun MutableList<Double>.addIfPresent(measure: Double?) {
+    fun addIfPresent(list: MutableList<Double>, measure: Double?) {
         measure?.let {
-            add(it)
+            list.add(it)
         }
     }
 

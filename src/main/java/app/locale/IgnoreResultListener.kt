@@ -1,12 +1,12 @@
 package app.locale
 
-import b.f.a.b.o.e_2
-import b.f.a.b.o.j_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-object IgnoreResultListener : e_2<Void> {
+object IgnoreResultListener : OnCompleteListener<Void> {
     /**
      * Does nothing: the task's result and any failure are both dropped.
      */
-    override fun a(task: j_2<Void>) {
+    override fun onComplete(task: Task<Void>) {
     }
 }

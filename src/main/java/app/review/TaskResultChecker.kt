@@ -1,11 +1,11 @@
 package app.review
 
-import b.f.a.b.o.e_2
-import b.f.a.b.o.j_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-object TaskResultChecker : e_2<Boolean> {
-    override fun a(task: j_2<Boolean>) {
-        // Calls k() on the completed task and discards whatever it returns.
-        task.k()
+object TaskResultChecker : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
+        // Calls isSuccessful on the completed task and discards whatever it returns.
+        task.isSuccessful
     }
 }

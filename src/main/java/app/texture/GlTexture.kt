@@ -15,8 +15,8 @@ import app.gl.core.error.GlErrorChecker
  * leaves it unbound.
  */
 class GlTexture(
-    private val textureUnit: Int = GlConstants.textureUnit0,
-    private val target: Int = GlConstants.textureExternalOes,
+    private val textureUnit: Int = GlConstants.textureUnit0(),
+    private val target: Int = GlConstants.textureExternal(),
     @Suppress("UNUSED_PARAMETER") textureId: Int? = null
 ) {
 
@@ -81,7 +81,7 @@ class GlTexture(
      */
     fun unbind() {
         glBindTexture(target, 0)
-        glActiveTexture(GlConstants.textureUnit0)
+        glActiveTexture(GlConstants.textureUnit0())
         GlErrorChecker.check("unbind")
     }
 }

@@ -21,7 +21,7 @@ import com.revenuecat.purchases.common.LogWrapperKt;
 import java.util.Arrays;
 import java.util.List;
 
-import m.q.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Small shared static helpers: null-checked list lookups, string building
@@ -35,7 +35,7 @@ public class AppUtils {
      */
     public static Item getItemAt(Face l,int i,String name)
     {
-        Item res; res = l.items.get(i); j_2.c(res); j_2.d(res, name); return res;
+        Item res; res = l.items.get(i); Intrinsics.checkNotNull(res); Intrinsics.checkNotNullExpressionValue(res, name); return res;
     }
 
     /**
@@ -45,8 +45,8 @@ public class AppUtils {
     public static Item checkThenGetItem(List list, String listName, Face face, int i, String itemName) {
         // Only list is checked; the returned element comes from face.items, and list itself is
         // never read.
-        j_2.d(list, listName);
-        Item res = face.items.get(i); j_2.c(res); j_2.d(res, itemName);
+        Intrinsics.checkNotNullExpressionValue(list, listName);
+        Item res = face.items.get(i); Intrinsics.checkNotNull(res); Intrinsics.checkNotNullExpressionValue(res, itemName);
         return res;
     }
 
@@ -59,7 +59,7 @@ public class AppUtils {
         // fails.
         CanvasUtils.drawLine(canvas, start, end, paint);
         Item res;
-        res = items.items.get(i); j_2.c(res); j_2.d(res,nameMessage);
+        res = items.items.get(i); Intrinsics.checkNotNull(res); Intrinsics.checkNotNullExpressionValue(res,nameMessage);
         return res;
     }
 
@@ -71,7 +71,7 @@ public class AppUtils {
         ViewPropertyAnimator withInterpolator = receiver.setInterpolator(new AccelerateDecelerateInterpolator());
         // The check applies to the animator returned by setInterpolator, which is the one whose
         // duration is then set.
-        j_2.d(withInterpolator, message);
+        Intrinsics.checkNotNullExpressionValue(withInterpolator, message);
         withInterpolator.setDuration(duration);
     }
 
@@ -84,7 +84,7 @@ public class AppUtils {
         // first two reach the template; with count 4 a trailing null is added; a negative count
         // throws.
         String format = String.format(template, Arrays.copyOf(args, count));
-        j_2.d(format, name);
+        Intrinsics.checkNotNullExpressionValue(format, name);
         LogWrapperKt.log(logMessage, format);
     }
 
@@ -94,7 +94,7 @@ public class AppUtils {
      */
     public static Object drawLineThenGetElement(Canvas canvas, PointF start, PointF end, Paint paint, List items, int i, String nameMessage) {
         CanvasUtils.drawLine(canvas, start, end, paint);
-        Object res = items.get(i); j_2.d(res, nameMessage); return res;
+        Object res = items.get(i); Intrinsics.checkNotNullExpressionValue(res, nameMessage); return res;
     }
 
     /**
@@ -102,7 +102,7 @@ public class AppUtils {
      * {@code items}, checked for null.
      */
     public static Object getListElement(List l, String name, List items, int i, String elemMessage) {
-        j_2.d(l, name); Object res = items.get(i); j_2.d(res, elemMessage); return res;
+        Intrinsics.checkNotNullExpressionValue(l, name); Object res = items.get(i); Intrinsics.checkNotNullExpressionValue(res, elemMessage); return res;
     }
 
     /**
@@ -170,7 +170,7 @@ public class AppUtils {
     public static String appendRecyclerText(RecyclerView item, StringBuilder components) {
         // Appends to the caller's builder, so earlier content stays and is included in the
         // returned string.
-        components.append(item.A());
+        components.append(item.toString());
         return components.toString();
     }
 

@@ -26,13 +26,13 @@ public class FileItemBinding extends FileItemBaseBinding {
     public final androidx.cardview.widget.CardView cardView;
     public long dirtyFlags = -1L;
 
-    public FileItemBinding(g.k.d component, View view) {
+    public FileItemBinding(androidx.databinding.DataBindingComponent component, View view) {
         // 5 slots: the root plus rl_main, iv_image, iv_play and tv_fileName.
-        this(component, view, ViewDataBinding.g(component, view, 5, null,
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, null,
                     viewIds));
     }
 
-    private FileItemBinding(g.k.d component, View view,
+    private FileItemBinding(androidx.databinding.DataBindingComponent component, View view,
                     Object[] __binding_object) {
         // image is slot 2 (iv_image), playIcon is slot 3 (iv_play), mainLayout is slot 1 (rl_main)
         // and fileNameText is slot 4.
@@ -46,23 +46,23 @@ public class FileItemBinding extends FileItemBaseBinding {
         // ClassCastException.
         this.cardView =  (androidx.cardview.widget.CardView) __binding_object[0];
         this.cardView.setTag(null);
-        view.setTag(g.k.g.a_2.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // Set before i() runs, under the same lock as a() and d().
+                // Set before requestRebind() runs, under the same lock as executeBindings() and hasPendingBindings().
                 this.dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,4 +70,8 @@ public class FileItemBinding extends FileItemBaseBinding {
         }
         return false;
     }
+
+    @Override public void invalidateAll() { synchronized (this) { dirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean setVariable(int variableId, Object value) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

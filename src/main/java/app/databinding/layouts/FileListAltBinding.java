@@ -25,13 +25,13 @@ public class FileListAltBinding extends RecyclerAltBaseBinding {
     public final android.widget.RelativeLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public FileListAltBinding(g.k.d component, View view) {
+    public FileListAltBinding(androidx.databinding.DataBindingComponent component, View view) {
         // 4 slots: slot 0 for the root plus tv_NoResult, swiperefresh and rv_fileList.
-        this(component, view, ViewDataBinding.g(component, view, 4, null,
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null,
                     viewIds));
     }
 
-    private FileListAltBinding(g.k.d component, View view,
+    private FileListAltBinding(androidx.databinding.DataBindingComponent component, View view,
                     Object[] __binding_object) {
         // Passed in reverse slot order: 3, 2, 1. The positions must match the base constructor's
         // parameter order.
@@ -43,24 +43,24 @@ public class FileListAltBinding extends RecyclerAltBaseBinding {
         // The root is cast from slot 0. Any other root type throws ClassCastException.
         this.rootLayout =  (android.widget.RelativeLayout) __binding_object[0];
         this.rootLayout.setTag(null);
-        // Stores this binding on the view under the g.k.g.a_2.dataBinding key.
-        view.setTag(g.k.g.a_2.dataBinding, this);
+        // Stores this binding on the view under the R.id.dataBinding key.
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // Set before i() runs, under the lock shared with a() and d().
+                // Set before requestRebind() runs, under the lock shared with executeBindings() and hasPendingBindings().
                 this.dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,4 +68,8 @@ public class FileListAltBinding extends RecyclerAltBaseBinding {
         }
         return false;
     }
+
+    @Override public void invalidateAll() { synchronized (this) { dirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean setVariable(int variableId, Object value) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

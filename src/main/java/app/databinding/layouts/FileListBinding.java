@@ -25,13 +25,13 @@ public class FileListBinding extends RecyclerBaseBinding {
     public final android.widget.RelativeLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public FileListBinding(g.k.d component, View view) {
+    public FileListBinding(androidx.databinding.DataBindingComponent component, View view) {
         // 4 slots: the root plus the three ids in viewIds.
-        this(component, view, ViewDataBinding.g(component, view, 4, null,
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null,
                     viewIds));
     }
 
-    private FileListBinding(g.k.d component, View view,
+    private FileListBinding(androidx.databinding.DataBindingComponent component, View view,
                     Object[] __binding_object) {
         // The arguments run opposite to slot order: rv_fileList is slot 3, swiperefresh is slot 2
         // and tv_NoResult is slot 1.
@@ -43,24 +43,24 @@ public class FileListBinding extends RecyclerBaseBinding {
         // The root comes from slot 0. A different root type throws ClassCastException.
         this.rootLayout =  (android.widget.RelativeLayout) __binding_object[0];
         this.rootLayout.setTag(null);
-        // Stores this binding on the view under the g.k.g.a_2.dataBinding key.
-        view.setTag(g.k.g.a_2.dataBinding, this);
+        // Stores this binding on the view under the R.id.dataBinding key.
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // Set before i() runs, under the same lock as a() and d().
+                // Set before requestRebind() runs, under the same lock as executeBindings() and hasPendingBindings().
                 this.dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,4 +68,8 @@ public class FileListBinding extends RecyclerBaseBinding {
         }
         return false;
     }
+
+    @Override public void invalidateAll() { synchronized (this) { dirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean setVariable(int variableId, Object value) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -55,14 +55,14 @@ public class MainBinding extends MainBaseBinding {
      */
     public long dirtyFlags = -1L;
 
-    public MainBinding(g.k.d component, View view) {
+    public MainBinding(androidx.databinding.DataBindingComponent component, View view) {
         // 26 slots: slot 0 plus the 25 entries of viewIds. Adding a 26th id needs this raised to
         // 27.
-        this(component, view, ViewDataBinding.g(component, view, 26, null,
+        this(component, view, ViewDataBinding.mapBindings(component, view, 26, null,
                     viewIds));
     }
 
-    private MainBinding(g.k.d component, View view,
+    private MainBinding(androidx.databinding.DataBindingComponent component, View view,
                     Object[] __binding_object) {
         // Arguments are positional and several share a type, so a swapped slot still compiles but
         // binds the wrong view. A wrong type throws ClassCastException here.
@@ -95,27 +95,27 @@ public class MainBinding extends MainBaseBinding {
                 , (android.widget.ImageView) __binding_object[8]
         );
         this.rootLayout.setTag(null);
-        // Stores this binding on the view under the g.k.g.a_2.dataBinding key, so it can be looked
+        // Stores this binding on the view under the R.id.dataBinding key, so it can be looked
         // up from the view later.
-        view.setTag(g.k.g.a_2.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // Set under the same lock as a() and d(), and before i() runs, so dirtyFlags is
-                // nonzero when i() is entered.
+                // Set under the same lock as executeBindings() and hasPendingBindings(), and before
+                // requestRebind() runs, so dirtyFlags is nonzero when requestRebind() is entered.
                 this.dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
-        // Clears every flag. After this, d() returns false until dirtyFlags is set again.
+    public void executeBindings() {
+        // Clears every flag. After this, hasPendingBindings() returns false until dirtyFlags is set again.
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // True while any bit of dirtyFlags is set. Both the read and the write use the instance
         // lock.
         synchronized(this) {
@@ -125,4 +125,8 @@ public class MainBinding extends MainBaseBinding {
         }
         return false;
     }
+
+    @Override public void invalidateAll() { synchronized (this) { dirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean setVariable(int variableId, Object value) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -27,13 +27,13 @@ public class MediaItemBinding extends MediaItemBaseBinding {
     public final androidx.cardview.widget.CardView cardView;
     public long dirtyFlags = -1L;
 
-    public MediaItemBinding(g.k.d component, View view) {
+    public MediaItemBinding(androidx.databinding.DataBindingComponent component, View view) {
         // 6 slots: the root plus the five ids in viewIds.
-        this(component, view, ViewDataBinding.g(component, view, 6, null,
+        this(component, view, ViewDataBinding.mapBindings(component, view, 6, null,
                     viewIds));
     }
 
-    private MediaItemBinding(g.k.d component, View view,
+    private MediaItemBinding(androidx.databinding.DataBindingComponent component, View view,
                     Object[] __binding_object) {
         // mediaLayout is slot 2 (RLM), playIcon is slot 4, pcwImage is slot 3, mainLayout is slot
         // 1 (rl_main) and downloadText is slot 5.
@@ -47,23 +47,23 @@ public class MediaItemBinding extends MediaItemBaseBinding {
         // The root from slot 0 must be a CardView, or construction throws ClassCastException.
         this.cardView =  (androidx.cardview.widget.CardView) __binding_object[0];
         this.cardView.setTag(null);
-        view.setTag(g.k.g.a_2.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // Set before i() runs, under the lock shared with a() and d().
+                // Set before requestRebind() runs, under the lock shared with executeBindings() and hasPendingBindings().
                 this.dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,4 +71,8 @@ public class MediaItemBinding extends MediaItemBaseBinding {
         }
         return false;
     }
+
+    @Override public void invalidateAll() { synchronized (this) { dirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean setVariable(int variableId, Object value) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -23,13 +23,13 @@ public class ProgressItemBinding extends ProgressBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public ProgressItemBinding(g.k.d component, View view) {
+    public ProgressItemBinding(androidx.databinding.DataBindingComponent component, View view) {
         // 3 slots: the root plus simpleProgressBar and tv_name.
-        this(component, view, ViewDataBinding.g(component, view, 3, null,
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null,
                     viewIds));
     }
 
-    private ProgressItemBinding(g.k.d component, View view,
+    private ProgressItemBinding(androidx.databinding.DataBindingComponent component, View view,
                     Object[] __binding_object) {
         // The root in slot 0 goes to the base as rootLayout, so this class declares no root field.
         super(component, view, 0
@@ -38,23 +38,23 @@ public class ProgressItemBinding extends ProgressBaseBinding {
                 , (android.widget.TextView) __binding_object[2]
         );
         this.rootLayout.setTag(null);
-        view.setTag(g.k.g.a_2.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // Set before i() runs, under the same lock as a() and d().
+                // Set before requestRebind() runs, under the same lock as executeBindings() and hasPendingBindings().
                 this.dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,4 +62,8 @@ public class ProgressItemBinding extends ProgressBaseBinding {
         }
         return false;
     }
+
+    @Override public void invalidateAll() { synchronized (this) { dirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean setVariable(int variableId, Object value) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

@@ -30,13 +30,13 @@ public class TabsActivityBinding extends TabsBaseBinding {
     public final android.widget.RelativeLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public TabsActivityBinding(g.k.d component, View view) {
+    public TabsActivityBinding(androidx.databinding.DataBindingComponent component, View view) {
         // 9 slots: the root in slot 0 plus the eight ids in viewIds.
-        this(component, view, ViewDataBinding.g(component, view, 9, null,
+        this(component, view, ViewDataBinding.mapBindings(component, view, 9, null,
                     viewIds));
     }
 
-    private TabsActivityBinding(g.k.d component, View view,
+    private TabsActivityBinding(androidx.databinding.DataBindingComponent component, View view,
                     Object[] __binding_object) {
         // Slots are passed in base-constructor order. For example, openWhatsappLayout takes slot 3
         // (LLOpenWhatsapp) and bannerContainer takes slot 8 (banner_container).
@@ -54,24 +54,24 @@ public class TabsActivityBinding extends TabsBaseBinding {
         // construction throws ClassCastException.
         this.rootLayout =  (android.widget.RelativeLayout) __binding_object[0];
         this.rootLayout.setTag(null);
-        // Stores this binding on the view under the g.k.g.a_2.dataBinding key.
-        view.setTag(g.k.g.a_2.dataBinding, this);
+        // Stores this binding on the view under the R.id.dataBinding key.
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // Set before i() runs, under the lock shared with a() and d().
+                // Set before requestRebind() runs, under the lock shared with executeBindings() and hasPendingBindings().
                 this.dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -79,4 +79,8 @@ public class TabsActivityBinding extends TabsBaseBinding {
         }
         return false;
     }
+
+    @Override public void invalidateAll() { synchronized (this) { dirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean setVariable(int variableId, Object value) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

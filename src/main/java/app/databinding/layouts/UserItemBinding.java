@@ -23,13 +23,13 @@ public class UserItemBinding extends UserItemBaseBinding {
 
     public long dirtyFlags = -1L;
 
-    public UserItemBinding(g.k.d component, View view) {
+    public UserItemBinding(androidx.databinding.DataBindingComponent component, View view) {
         // 4 slots: the root plus story_pc, real_name and user_name.
-        this(component, view, ViewDataBinding.g(component, view, 4, null,
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null,
                     viewIds));
     }
 
-    private UserItemBinding(g.k.d component, View view,
+    private UserItemBinding(androidx.databinding.DataBindingComponent component, View view,
                     Object[] __binding_object) {
         // The argument order differs from slot order: storyImage is slot 1 (story_pc), realName is
         // slot 2 and userName is slot 3.
@@ -40,24 +40,24 @@ public class UserItemBinding extends UserItemBaseBinding {
                 , (android.widget.TextView) __binding_object[3]
         );
         this.rootLayout.setTag(null);
-        // Stores this binding on the view under the g.k.g.a_2.dataBinding key.
-        view.setTag(g.k.g.a_2.dataBinding, this);
+        // Stores this binding on the view under the R.id.dataBinding key.
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // Set before i() runs, under the lock shared with a() and d().
+                // Set before requestRebind() runs, under the lock shared with executeBindings() and hasPendingBindings().
                 this.dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -65,4 +65,8 @@ public class UserItemBinding extends UserItemBaseBinding {
         }
         return false;
     }
+
+    @Override public void invalidateAll() { synchronized (this) { dirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean setVariable(int variableId, Object value) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

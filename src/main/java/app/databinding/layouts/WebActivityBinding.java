@@ -28,13 +28,13 @@ public class WebActivityBinding extends WebBaseBinding {
     public final android.widget.RelativeLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public WebActivityBinding(g.k.d component, View view) {
+    public WebActivityBinding(androidx.databinding.DataBindingComponent component, View view) {
         // 7 slots: slot 0 for the root plus the six ids in viewIds.
-        this(component, view, ViewDataBinding.g(component, view, 7, null,
+        this(component, view, ViewDataBinding.mapBindings(component, view, 7, null,
                     viewIds));
     }
 
-    private WebActivityBinding(g.k.d component, View view,
+    private WebActivityBinding(androidx.databinding.DataBindingComponent component, View view,
                     Object[] __binding_object) {
         // The order follows the base constructor, not the slot numbers. For example, rlTop takes
         // slot 2 (RLTop) and rlTopLayout takes slot 1 (RLTopLayout).
@@ -50,24 +50,24 @@ public class WebActivityBinding extends WebBaseBinding {
         // ClassCastException.
         this.rootLayout =  (android.widget.RelativeLayout) __binding_object[0];
         this.rootLayout.setTag(null);
-        // Stores this binding on the view under the g.k.g.a_2.dataBinding key.
-        view.setTag(g.k.g.a_2.dataBinding, this);
+        // Stores this binding on the view under the R.id.dataBinding key.
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-                // Set before i() runs, under the same lock as a() and d().
+                // Set before requestRebind() runs, under the same lock as executeBindings() and hasPendingBindings().
                 this.dirtyFlags = 0x1L;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public void a() {
+    public void executeBindings() {
         synchronized(this) {
                 dirtyFlags = 0x0L;
         }
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -75,4 +75,8 @@ public class WebActivityBinding extends WebBaseBinding {
         }
         return false;
     }
+
+    @Override public void invalidateAll() { synchronized (this) { dirtyFlags = 0x1L; } requestRebind(); }
+    @Override public boolean setVariable(int variableId, Object value) { return false; }
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) { return false; }
 }

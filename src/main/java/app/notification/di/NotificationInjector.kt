@@ -67,7 +67,7 @@ class NotificationInjector(
     fun alarmScheduler(): AlarmScheduler {
         return AlarmScheduler(
             alarmManager = alarmManagerCache!!,
-            intentFactory = AlarmReceiverIntentFactory())
+            alarmIntent = AlarmReceiverIntentFactory())
     }
 
     fun notificationChannelFactory(): NotificationBuilder {

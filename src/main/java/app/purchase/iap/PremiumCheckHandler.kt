@@ -9,9 +9,9 @@ class PremiumCheckHandler(private val activity: SimilarityActivity)
       // Active premium runs the analysis; anything else, including no entitlement, opens the
       // purchase screen.
       if (purchaserInfo.entitlements["premium"]?.isActive == true) {
-          activity.runAnalysisAfterAd(false)
+          SimilarityActivity.runAnalysisAfterAd(activity, false)
       } else {
-          activity.openIap(true)
+          SimilarityActivity.openIap(activity, true)
       }
   }
 }

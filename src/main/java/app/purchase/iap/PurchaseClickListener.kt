@@ -12,9 +12,9 @@ class PurchaseClickListener(private val offering: Offering, private val activity
       @Suppress("UNUSED_VARIABLE")
       val ignore = when (activity.planType) {
           PurchasePeriod.MONTHLY ->
-              activity.purchasePackage(offering.monthly)
+              IapActivity.purchasePackage(activity, offering.monthly)
           PurchasePeriod.ONE_TIME ->
-              activity.purchasePackage(offering.lifetime)
+              IapActivity.purchasePackage(activity, offering.lifetime)
       }
   }
 }

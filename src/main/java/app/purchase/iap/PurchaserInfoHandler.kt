@@ -1,6 +1,6 @@
 package app.purchase.iap
 
-import app.billing.BillingPurchase
+import com.android.billingclient.api.Purchase as BillingPurchase
 import com.ixnonia.lookalikemomordadsimilarityparents.ui.IapActivity
 import com.revenuecat.purchases.PurchaserInfo
 
@@ -10,6 +10,6 @@ class PurchaserInfoHandler(private val activity: IapActivity)
    * The purchase argument is ignored; premium is decided only from the purchaser info.
    */
   override fun invoke(purchase: BillingPurchase, purchaserInfo: PurchaserInfo) {
-      activity.grantPremiumIfActive(purchaserInfo)
+      IapActivity.grantPremiumIfActive(activity, purchaserInfo)
   }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import app.purchase.ViewIds
+import app.ViewIds
 import com.google.android.material.snackbar.Snackbar
 import com.ixnonia.lookalikemomordadsimilarityparents.R
 import com.ixnonia.lookalikemomordadsimilarityparents.ui.IapActivity

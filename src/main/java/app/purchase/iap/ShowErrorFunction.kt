@@ -8,6 +8,6 @@ import com.revenuecat.purchases.PurchasesError
  */
 class ShowErrorFunction(private val activity: SimilarityActivity) : (PurchasesError) -> Unit {
   override fun invoke(error: PurchasesError) {
-      activity.showError(error)
+      SimilarityActivity.showError(activity, error)
   }
 }

@@ -15,11 +15,11 @@ class NextQuoteListener(private val activity: QuotesActivity) : View.OnClickList
         // Logged before the premium check, so taps that end on the purchase screen are counted
         // too.
         CanvasUtils.logEvent(activity.analytics, "quote_next")
-        activity.checkPremium(success = {
+        activity.checkPremium(onPremium = {
             activity.swipeNext()
-        }, iapScreen = {
+        }, onNonPremium = {
             activity.startIapActivity()
-        }, upgrade = {
+        }, onError = {
             // Do nothing.
         })
     }

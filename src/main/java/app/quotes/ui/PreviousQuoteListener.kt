@@ -15,11 +15,11 @@ class PreviousQuoteListener(private val activity: QuotesActivity) : View.OnClick
         // The event is logged before the premium check, so every tap counts, even ones that open
         // the purchase screen.
         CanvasUtils.logEvent(activity.analytics, "quote_previous")
-        activity.checkPremium(success = {
+        activity.checkPremium(onPremium = {
             activity.swipePrevious()
-        }, iapScreen = {
+        }, onNonPremium = {
             activity.startIapActivity()
-        }, upgrade = {
+        }, onError = {
             // Do nothing.
         })
     }

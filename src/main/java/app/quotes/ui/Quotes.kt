@@ -2,13 +2,13 @@ package app.quotes.ui
 
 import android.content.Context
 import lib.shared.base.util.CanvasUtils
-import lib.values.core.Snapshot
+import org.joda.time.DateTime
 import com.ixnonia.lookalikemomordadsimilarityparents.R
 
-fun Context.randomQuote(): Pair<String, String> {
+fun randomQuote(context: Context): Pair<String, String> = context.run {
     val index = randomQuoteIndex()
     // Any failed lookup, such as no string resource for this index, falls back to quote 0.
-    return try {
+    try {
         val quote = getString(CanvasUtils.getStringId(this, "quoteText$index"))
         val author = getString(CanvasUtils.getStringId(this, "quoteAuthor$index"))
         quote to author
@@ -18,8 +18,6 @@ fun Context.randomQuote(): Pair<String, String> {
 }
 
 fun randomQuoteIndex(): Int {
-    val snapshot = Snapshot()
-    // For a non-negative value the index is 0..38. A negative value gives a negative remainder and
-    // lands in the fallback.
-    return Snapshot.Reading(snapshot, snapshot.source.selectedField()).value() % 39
+    // The day of the year gives the index 0..38, the same card the quotes screen starts from.
+    return DateTime().dayOfYear % 39
 }

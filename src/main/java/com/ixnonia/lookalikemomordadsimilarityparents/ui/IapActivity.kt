@@ -16,8 +16,8 @@ import app.purchase.iap.PurchasePeriod
 import app.purchase.iap.RestoreErrorHandler
 import app.purchase.iap.RestoreSuccessHandler
 import app.review.InAppReview
-import b.d.a.a.n_2
-import b.f.b.s.h_2
+import com.android.billingclient.api.SkuDetails
+import lib.shared.base.util.CanvasUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -121,18 +121,16 @@ class IapActivity : AppCompatActivity() {
             val monthlyPackage = current.lifetime
             val oneTimePackage = current.monthly
 
-            var monthlyProduct: n_2? = monthlyPackage?.product
-            var oneTimeProduct: n_2? = oneTimePackage?.product
+            var monthlyProduct: SkuDetails? = monthlyPackage?.product
+            var oneTimeProduct: SkuDetails? = oneTimePackage?.product
 
 
             // If either package or its product is missing, the screen finishes. The rest of this
             // block still runs on the finishing activity.
             if (monthlyPackage != null && monthlyProduct != null) {
-                txtOneTimePrice.text = monthlyProduct!!.b()
+                txtOneTimePrice.text = monthlyProduct!!.price
                 var offString =
-                    "product: " + monthlyProduct!!.a() + "  period: " + monthlyProduct!!.e() + "  pack: " + monthlyPackage.packageType + "  " + monthlyPackage.offering + " - currency " + monthlyProduct!!.c() + " desc " + monthlyProduct!!.b.optString(
-                        "description"
-                    ) + "  price" + monthlyProduct!!.b()
+                    "product: " + monthlyProduct!!.sku + "  period: " + monthlyProduct!!.subscriptionPeriod + "  pack: " + monthlyPackage.packageType + "  " + monthlyPackage.offering + " - currency " + monthlyProduct!!.priceCurrencyCode + " desc " + monthlyProduct!!.description + "  price" + monthlyProduct!!.price
 
             } else {
                 showError2("Error finding package")
@@ -140,11 +138,9 @@ class IapActivity : AppCompatActivity() {
 
 
             if (oneTimePackage != null && oneTimeProduct != null) {
-                txtMonthlyPrice.text = oneTimeProduct!!.b()
+                txtMonthlyPrice.text = oneTimeProduct!!.price
                 var offString =
-                    "product: " + oneTimeProduct!!.a() + "  period: " + oneTimeProduct!!.e() + "  pack: " + oneTimePackage.packageType + "  " + oneTimePackage.offering + " - currency " + oneTimeProduct!!.c() + " desc " + oneTimeProduct!!.b.optString(
-                        "description"
-                    ) + "  price" + oneTimeProduct!!.b()
+                    "product: " + oneTimeProduct!!.sku + "  period: " + oneTimeProduct!!.subscriptionPeriod + "  pack: " + oneTimePackage.packageType + "  " + oneTimePackage.offering + " - currency " + oneTimeProduct!!.priceCurrencyCode + " desc " + oneTimeProduct!!.description + "  price" + oneTimeProduct!!.price
 
             } else {
                 showError2("Error finding package");
@@ -172,7 +168,7 @@ class IapActivity : AppCompatActivity() {
             var element: View = btnPremium;
 
 
-            h_2.e0(element)
+            CanvasUtils.pulse(element)
 
 
             btnClose.setOnClickListener {

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import app.shared.core.main.ClipboardChangeListener;
 import app.databinding.layouts.MainBaseBinding;
 import app.shared.core.helpers.general.CommonUtils;
-import b.f.b.s.h_2;
+import lib.shared.base.util.CanvasUtils;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixnonia.lookalikemomordadsimilarityparents.R;
@@ -31,9 +31,9 @@ import com.unity3d.services.banners.BannerErrorInfo;
 import com.unity3d.services.banners.BannerView;
 import com.unity3d.services.banners.UnityBannerSize;
 
-import g.b.k.f_2;
-import g.h.d.j_2;
-import g.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationCompat;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ import java.util.List;
  * Home screen that wires the feature tiles, a banner ad, clipboard watching and a random quote,
  * and routes Instagram and gallery actions through a storage-permission check.
  */
-public class MainActivity extends f_2 implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public MainBaseBinding binding;
     public MainActivity activity;
@@ -87,14 +87,14 @@ public class MainActivity extends f_2 implements View.OnClickListener {
 
         for (String singlePermission : permissions) {
             // Collect only the missing permissions so the dialog asks for nothing already granted.
-            permissionCheck = g.h.e.a_2.a(activity, singlePermission);
+            permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(activity, singlePermission);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 permissionsToGrant.add(singlePermission);
             }
         }
 
         if (!permissionsToGrant.isEmpty())
-            g.h.d.a_2.o(activity, (String[])permissionsToGrant.toArray
+            androidx.core.app.ActivityCompat.requestPermissions(activity, (String[])permissionsToGrant.toArray
                     (new String[permissionsToGrant.size()]), requestCode);
         else {
             // Codes: 101 opens Instagram, 105 opens the gallery, 102 does nothing, and any other
@@ -134,7 +134,7 @@ public class MainActivity extends f_2 implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = e_2.d(this, R.layout.activity_main);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         activity = this;
         analytics= FirebaseAnalytics.getInstance(this);
 
@@ -209,10 +209,10 @@ public class MainActivity extends f_2 implements View.OnClickListener {
         binding.quoteAlt.setOnClickListener(this::onQuotesAltClick);
         binding.quoteLayout.setOnClickListener(this::onQuotesClick);
         // Pick a random quote
-        m.f_2 quote = QuotesKt.randomQuote(this);
+        kotlin.Pair<String, String> quote = QuotesKt.randomQuote(this);
 
-        binding.quoteView.setText((CharSequence) quote.f);
-        h_2.e0(binding.quoteLayout);
+        binding.quoteView.setText((CharSequence) quote.getFirst());
+        CanvasUtils.pulse(binding.quoteLayout);
 
     }
 
@@ -220,27 +220,27 @@ public class MainActivity extends f_2 implements View.OnClickListener {
     public void onClick(View view) {
 
         if (view.getId() == binding.rvInsta.getId()){
-            analytics.a("m_momordad_clicked",null);
+            analytics.logEvent("m_momordad_clicked",null);
             Intent similarity = new Intent(this, SimilarityActivity.class);
             startActivity(similarity);
         } else if (view.getId() == binding.rvSimilarity.getId()) {
-            analytics.a("m_ins_clicked",null);
+            analytics.logEvent("m_ins_clicked",null);
             requestPermissionsOrOpen(101);
         } else if (view.getId() == binding.rvGallery.getId()) {
-            analytics.a("m_down_clicked",null);
+            analytics.logEvent("m_down_clicked",null);
             requestPermissionsOrOpen(105);
         } else if (view.getId() == binding.rvRateApp.getId()) {
-            analytics.a("m_shared_clicked",null);
+            analytics.logEvent("m_shared_clicked",null);
             CommonUtils.rateApp(activity);
         } else if (view.getId() == binding.rvPremium.getId()) {
-            analytics.a("m_remium_clicked",null);
+            analytics.logEvent("m_remium_clicked",null);
             Intent intent = new Intent(this, IapActivity.class);
             intent.putExtra("showAds", false);
             // Passing false for showAds with code 2020 mirrors how SplashScreen opens the same
             // screen.
             startActivityForResult(intent, 2020);
         }  else if (view.getId() == binding.rvOtherApps.getId()) {
-            analytics.a("m_otherapp_clicked",null);
+            analytics.logEvent("m_otherapp_clicked",null);
             Intent intent = new Intent(this, OtherAppActivity.class);
             startActivity(intent);
 
@@ -280,21 +280,21 @@ public class MainActivity extends f_2 implements View.OnClickListener {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
 
-            j_2 notificationBuilder = new j_2(activity, getResources().getString(R.string.app_name));
-            notificationBuilder.f(16, true);
-            notificationBuilder.v.icon = R.mipmap.ic_launcher_round;
-            notificationBuilder.o = getResources().getColor(R.color.black);
-            notificationBuilder.g(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher_round));
-            notificationBuilder.e(-1);
-            notificationBuilder.j = 1;
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(activity, getResources().getString(R.string.app_name));
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
+            notificationBuilder.setColor(getResources().getColor(R.color.black));
+            notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher_round));
+            notificationBuilder.setDefaults(-1);
+            notificationBuilder.setPriority(1);
 
-            notificationBuilder.d("Copied text");
-            notificationBuilder.c(url);
-            notificationBuilder.r = getResources().getString(R.string.app_name);
-            notificationBuilder.g_3 = pendingIntent;
-            notificationBuilder.f(128,true);
+            notificationBuilder.setContentTitle("Copied text");
+            notificationBuilder.setContentText(url);
+            notificationBuilder.setChannelId(getResources().getString(R.string.app_name));
+            notificationBuilder.setContentIntent(pendingIntent);
+            notificationBuilder.setFullScreenIntent(null, true);
             // The fixed id 1 makes each new link replace the previous notification.
-            notificationManager.notify(1 /* ID of notification */, notificationBuilder.a());
+            notificationManager.notify(1 /* ID of notification */, notificationBuilder.build());
         }
     }
 
@@ -335,13 +335,13 @@ public class MainActivity extends f_2 implements View.OnClickListener {
     }
 
     public void onQuotesClick(View v) {
-        analytics.a("activity_quotes",null);
+        analytics.logEvent("activity_quotes",null);
         Intent intent = new Intent(this, QuotesActivity.class);
         startActivity(intent);
     }
 
     public void onQuotesAltClick(View v) {
-        analytics.a("activity_quotes",null);
+        analytics.logEvent("activity_quotes",null);
         Intent intent = new Intent(this, QuotesActivity.class);
         startActivity(intent);
     }

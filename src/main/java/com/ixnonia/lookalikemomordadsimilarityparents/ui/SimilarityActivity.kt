@@ -49,7 +49,7 @@ import com.revenuecat.purchases.getPurchaserInfoWith
 import com.theartofdev.edmodo.cropper.CropImage
 import com.unity3d.ads.IUnityAdsListener
 import com.unity3d.ads.UnityAds
-import g.b.k.f_2
+import androidx.appcompat.app.AppCompatActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.HashMap
@@ -68,7 +68,7 @@ import java.io.IOException
  * Screen where the user picks a mom, dad and child photo. It detects one face in each, draws its
  * landmarks, and shows how much the child looks like each parent.
  */
-class SimilarityActivity : f_2() {
+class SimilarityActivity : AppCompatActivity() {
 
 	/**
 	 * Holds one FaceStore per ParentType. It is filled only after a photo yields exactly one face,
@@ -88,7 +88,7 @@ class SimilarityActivity : f_2() {
 
 	lateinit var faceType: ParentType
 
-	private val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+	val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -569,7 +569,7 @@ class SimilarityActivity : f_2() {
 					// FileProvider throws IllegalArgumentException if this authority or the images
 					// directory is not configured for it.
 					val contentUri =
-						FileProvider.getUriForFile(similarityActivity, "com.sampledev.lookalikemomordadsimilarityparents.fileprovider", newFile)
+						FileProvider.getUriForFile(similarityActivity, com.ixnonia.lookalikemomordadsimilarityparents.BuildConfig.APPLICATION_ID + ".fileprovider", newFile)
 
 					val intent = Intent()
 					intent.action = Intent.ACTION_SEND
@@ -625,7 +625,7 @@ class SimilarityActivity : f_2() {
 
 		if (showAds) {
 			GlobalScope.launch {
-				calculateScores()
+				app.purchase.iap.continueToAnalyseCoroutine(this@SimilarityActivity)
 			}
 		} else {
 			calculateScores()
@@ -698,7 +698,7 @@ class SimilarityActivity : f_2() {
 
 
 
-	private fun calculateScores(){
+	fun calculateScores(){
 		var progressBar = findViewCached<FrameLayout>(R.id.progressBarHolder)
 		progressBar.visibility = View.VISIBLE
 		(findViewCached<LottieAnimationView>(R.id.lottieLoader)).visibility = View.VISIBLE

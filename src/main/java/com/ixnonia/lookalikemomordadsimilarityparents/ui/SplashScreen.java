@@ -7,27 +7,27 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
-import b.f.a.d.a.a.a_2;
-import b.f.a.d.a.a.b_2;
-import b.f.a.d.a.a.h_2;
-import b.f.a.d.a.a.r_2;
-import b.f.a.d.a.a.t;
-import b.f.a.d.a.a.u;
-import b.f.a.d.a.i.e_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import com.ixnonia.lookalikemomordadsimilarityparents.R;
 
-import g.b.k.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry screen: first run goes intro, then premium, then the update check; later runs go straight
  * to the update check. Every path ends in navigateToMain.
  */
-public class SplashScreen extends f_2 {
+public class SplashScreen extends AppCompatActivity {
 
     public SplashScreen activity;
     public Context context;
-    public b_2 updateManager;
+    public AppUpdateManager updateManager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,21 +37,7 @@ public class SplashScreen extends f_2 {
         activity = this;
         context = this;
 
-        // Build the shared update component once and take its update manager
-        u component;
-        // Locking on t.class ensures t.a is built only once even if several splash instances start
-        // together.
-        synchronized (t.class) {
-            if (t.a == null) {
-                Context applicationContext = getApplicationContext();
-                // Falls back to the activity when no application context is available.
-                h_2 module = new h_2(applicationContext == null ? this : applicationContext);
-                g.v.t.i(module, h_2.class);
-                t.a = new u(module);
-            }
-            component = t.a;
-        }
-        updateManager = component.f.a();
+        updateManager = AppUpdateManagerFactory.create(this);
 
         // Mode 0 is private. The flag is set only after the intro returns, so the intro shows
         // until it has finished once.
@@ -93,29 +79,29 @@ public class SplashScreen extends f_2 {
         super.onResume();
         activity = this;
 
-        // Runs on every resume, including the first one after onCreate; whenever c is 3, the flow
-        // with request code 101 starts again.
-        b.f.a.d.a.i.r_2<a_2> updateInfoTask = updateManager.a();
-        updateInfoTask.d(e_2.a, this::onInstallStateUpdated);
+        // Runs on every resume, including the first one after onCreate; whenever an update is in
+        // progress, the flow with request code 101 starts again.
+        Task<AppUpdateInfo> updateInfoTask = updateManager.getAppUpdateInfo();
+        updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, this::onInstallStateUpdated);
     }
 
-    public void onInstallStateUpdated(a_2 info){
-        if (((r_2)info).c == 3){
+    public void onInstallStateUpdated(AppUpdateInfo info){
+        if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
             try {
-                updateManager.b(info, 1, activity, 101);
+                updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 101);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public void onUpdateAvailable(a_2 e){
-        // Starts the flow with type 1 only when c is 2 and a(...) for that type is non-null; every
-        // other answer goes straight to MainActivity.
-        if (((r_2)e).c == 2 && e.a(b.f.a.d.a.a.c.a(1)) != null){
+    public void onUpdateAvailable(AppUpdateInfo e){
+        // Starts the immediate flow only when an update is available and the immediate type is
+        // allowed; every other answer goes straight to MainActivity.
+        if (e.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && e.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)){
             // Trigger the immediate update
             try {
-                updateManager.b(e, 1, activity, 101);
+                updateManager.startUpdateFlowForResult(e, AppUpdateType.IMMEDIATE, activity, 101);
             } catch (IntentSender.SendIntentException ex) {
                 ex.printStackTrace();
             }
@@ -127,11 +113,11 @@ public class SplashScreen extends f_2 {
 
     public void startUpdateCheck(){
         try {
-            b.f.a.d.a.i.r_2<a_2> updateInfoTask = updateManager.a();
-            updateInfoTask.d(e_2.a, this::onUpdateAvailable);
+            Task<AppUpdateInfo> updateInfoTask = updateManager.getAppUpdateInfo();
+            updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, this::onUpdateAvailable);
             // A failed lookup still reaches MainActivity, so the splash never waits on the update
             // service.
-            updateInfoTask.c(e_2.a, e-> {
+            updateInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, e-> {
                 e.printStackTrace();
                 navigateToMain();
             });

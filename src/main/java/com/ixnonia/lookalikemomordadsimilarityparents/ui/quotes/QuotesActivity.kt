@@ -11,13 +11,13 @@ import app.quotes.ui.NextQuoteListener
 import app.quotes.ui.PreviousQuoteListener
 import app.quotes.ui.QuotesAdapter
 import app.quotes.ui.ShareQuoteListener
-import b.f.b.s.CanvasUtils
-import b.j.a.a.a_2
-import b.j.a.a.b_2
-import b.j.a.a.c
-import b.j.a.a.e_2
-import b.j.a.a.g_2
-import b.j.a.a.h_2
+import lib.shared.base.util.CanvasUtils
+import com.yuyakaido.android.cardstackview.CardStackListener
+import com.yuyakaido.android.cardstackview.Direction
+import com.yuyakaido.android.cardstackview.Duration
+import com.yuyakaido.android.cardstackview.RewindAnimationSetting
+import com.yuyakaido.android.cardstackview.SwipeAnimationSetting
+import com.yuyakaido.android.cardstackview.SwipeableMethod
 
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -29,11 +29,11 @@ import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.getPurchaserInfoWith
 import com.yuyakaido.android.cardstackview.CardStackLayoutManager
 
-import g.b.k.f_2
+import androidx.appcompat.app.AppCompatActivity
 
 import kotlinx.android.synthetic.main.activity_quotes.*
 
-class QuotesActivity : f_2(), a_2 {
+class QuotesActivity : AppCompatActivity(), CardStackListener {
 
     // *** Swiping quotes ***
     private val cardStackManager by lazy { CardStackLayoutManager(this, this) }
@@ -47,23 +47,23 @@ class QuotesActivity : f_2(), a_2 {
         this.analytics = Firebase.analytics
 
         // Setup card stack
-        val dateTime = q.a.a.b_2()
-        val start = q.a.a.b_2.a_2(dateTime, dateTime.g.g()).a()
+        val dateTime = org.joda.time.DateTime()
+        val start = dateTime.dayOfYear
 
         // Keeps the starting card within the 39 quotes loaded below. The value is derived from the
         // current date, so the first quote shown changes with the date.
-        cardStackManager.v.f = start % 39
-        cardStackManager.u.a = b.j.a.a.f_2.Top
-        cardStackManager.u.b_4 = 5
-        cardStackManager.u.c_3 = 12.0f
-        cardStackManager.u.d = 0.95f
-        cardStackManager.u.e = 0.3f
-        cardStackManager.u.f = 40.0f
-        cardStackManager.u.g = b_2.j
-        cardStackManager.u.h = false
-        cardStackManager.u.i = false
-        cardStackManager.u.j = h_2.AutomaticAndManual
-        cardStackManager.u.m = LinearInterpolator()
+        cardStackManager.setTopPosition(start % 39)
+        cardStackManager.setStackFrom(com.yuyakaido.android.cardstackview.StackFrom.Top)
+        cardStackManager.setVisibleCount(5)
+        cardStackManager.setTranslationInterval(12.0f)
+        cardStackManager.setScaleInterval(0.95f)
+        cardStackManager.setSwipeThreshold(0.3f)
+        cardStackManager.setMaxDegree(40.0f)
+        cardStackManager.setDirections(Direction.HORIZONTAL)
+        cardStackManager.setCanScrollHorizontal(false)
+        cardStackManager.setCanScrollVertical(false)
+        cardStackManager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual)
+        cardStackManager.setOverlayInterpolator(LinearInterpolator())
 
         val cardStackLayoutManager = cardStackManager
         cardStackView.layoutManager = cardStackLayoutManager
@@ -74,15 +74,15 @@ class QuotesActivity : f_2(), a_2 {
         for (index in 0 until 39) {
             quotes.add(
                 Pair(
-                    getString(CanvasUtils.getStringIdentifier(this, "quoteText" + index.toString())),
-                    getString(CanvasUtils.getStringIdentifier(this, "quoteAuthor" + index.toString()))
+                    getString(CanvasUtils.getStringId(this, "quoteText" + index.toString())),
+                    getString(CanvasUtils.getStringId(this, "quoteAuthor" + index.toString()))
                 )
             )
         }
 
         cardStackView.adapter = QuotesAdapter(quotes)
-        (cardStackView.itemAnimator as? g.s.d.k_2)?.apply {
-            g = false
+        (cardStackView.itemAnimator as? androidx.recyclerview.widget.SimpleItemAnimator)?.apply {
+            supportsChangeAnimations = false
         }
 
         btnNext.setOnClickListener(NextQuoteListener(this))
@@ -96,21 +96,21 @@ class QuotesActivity : f_2(), a_2 {
         // This runs on every resume, so a purchase made in IapActivity takes effect when this
         // screen returns.
         checkPremium({
-            cardStackManager.u.h = true
+            cardStackManager.setCanScrollHorizontal(true)
             updateArrowLocks(true)
         }, {
-            cardStackManager.u.h = false
+            cardStackManager.setCanScrollHorizontal(false)
             updateArrowLocks(false)
         }, {
             // An error while fetching purchaser info is handled the same way as a non-premium
             // user.
-            cardStackManager.u.h = false
+            cardStackManager.setCanScrollHorizontal(false)
             updateArrowLocks(false)
         })
     }
 
 
-    private fun checkPremium(
+    fun checkPremium(
         onPremium: () -> Unit,
         onNonPremium: () -> Unit,
         onError: (PurchasesError) -> Unit
@@ -170,39 +170,39 @@ class QuotesActivity : f_2(), a_2 {
     }
 
     // *** CARD STACK ***
-    override fun d(direction: b_2, ratio: Float) {}
+    override fun onCardDragging(direction: Direction, ratio: Float) {}
 
-    override fun c(direction: b_2) {}
+    override fun onCardSwiped(direction: Direction) {}
 
-    override fun b() {}
+    override fun onCardRewound() {}
 
-    override fun f() {}
+    override fun onCardCanceled() {}
 
-    override fun a(view: View, position: Int) {}
+    override fun onCardAppeared(view: View, position: Int) {}
 
-    override fun e(view: View, position: Int) {}
+    override fun onCardDisappeared(view: View, position: Int) {}
 
     fun swipeNext() {
-        val swipeAnimationSetting = g_2(b_2.Left, c.Normal.f, AccelerateInterpolator(), null)
+        val swipeAnimationSetting = SwipeAnimationSetting.Builder().setDirection(Direction.Left).setDuration(Duration.Normal.duration).setInterpolator(AccelerateInterpolator()).build()
         // The setting is assigned before scrolling so this swipe uses the Left direction and
         // accelerate curve.
-        cardStackManager.u.k = swipeAnimationSetting
+        cardStackManager.setSwipeAnimationSetting(swipeAnimationSetting)
 
         if (cardStackView.layoutManager is CardStackLayoutManager) {
-            val index = (cardStackView.layoutManager as CardStackLayoutManager).v.f
-            cardStackView.n0(index + 1)
+            val index = (cardStackView.layoutManager as CardStackLayoutManager).getTopPosition()
+            cardStackView.smoothScrollToPosition(index + 1)
         }
     }
 
     fun swipePrevious() {
-        val rewindAnimationSetting = e_2(b_2.Bottom, c.Normal.f, DecelerateInterpolator(), null)
+        val rewindAnimationSetting = RewindAnimationSetting.Builder().setDirection(Direction.Bottom).setDuration(Duration.Normal.duration).setInterpolator(DecelerateInterpolator()).build()
         // The setting is assigned before scrolling so this rewind uses the Bottom direction and
         // decelerate curve.
-        cardStackManager.u.l = rewindAnimationSetting
+        cardStackManager.setRewindAnimationSetting(rewindAnimationSetting)
 
         if (cardStackView.layoutManager is CardStackLayoutManager) {
-            val index = (cardStackView.layoutManager as CardStackLayoutManager).v.f
-            cardStackView.n0(index - 1)
+            val index = (cardStackView.layoutManager as CardStackLayoutManager).getTopPosition()
+            cardStackView.smoothScrollToPosition(index - 1)
         }
     }
 

@@ -7,7 +7,7 @@ import app.alarm.AlarmType
 import app.main.core.internal.local.alarm.BaseAlarmReceiver
 import app.notification.NotificationHelper
 import app.context.base.ContextHolder
-import b.f.b.s.h_2
+import lib.shared.base.util.CanvasUtils
 import com.google.firebase.analytics.FirebaseAnalytics
 import javax.inject.Inject
 
@@ -45,7 +45,7 @@ class AlarmBroadcastReceiver : BaseAlarmReceiver() {
 
             when (alarmType) {
                 AlarmType.QUOTE_OF_DAY -> {
-                    h_2.J0(
+                    CanvasUtils.logEvent(
                         firebaseAnalytics,
                         "show_quote_n"
                     )

@@ -1,0 +1,6 @@
+package app.face
+
+/**
+ * One entry of a Face's items.
+ */
+class Item
