@@ -28,7 +28,7 @@ object CanvasUtils {
     fun provideContext(contextSource: ContextSource): Context = contextSource.context.applicationContext
 
     /**
-     * Scales the view up and back down, again and again, for as long as it lives.
+     * Scales the view up and back down, then rests as long, again and again, for as long as it lives.
      */
     @JvmStatic
     fun pulse(view: View) {
@@ -37,7 +37,7 @@ object CanvasUtils {
         grow.withEndAction {
             val shrink = view.animate().scaleX(1f).scaleY(1f)
             AppUtils.setAccelerateDuration(shrink, "view.animate().scaleX(1f).scaleY(1f)", 600L)
-            shrink.withEndAction { pulse(view) }.start()
+            shrink.withEndAction { view.postDelayed({ pulse(view) }, 600L) }.start()
         }.start()
     }
 }
