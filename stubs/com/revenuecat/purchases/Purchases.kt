@@ -17,9 +17,10 @@ class Purchases private constructor() {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var premium = false
 
-    internal val offerings = Offerings(Offering(CATALOGUE.map { (type, json) ->
+    internal var offerings = Offerings(Offering(CATALOGUE.map { (type, json) ->
         Package(type, SkuDetails(json), "default")
     }))
+        private set
 
     internal val purchaserInfo: PurchaserInfo
         get() = PurchaserInfo(EntitlementInfos(if (premium) mapOf("premium" to EntitlementInfo(true)) else emptyMap()))
@@ -31,6 +32,11 @@ class Purchases private constructor() {
     /** For tests only (no app code calls it): makes the "premium" entitlement active or not. */
     fun setPremiumForTest(active: Boolean) {
         premium = active
+    }
+
+    /** For tests only (no app code calls it): the store then has no current offering. */
+    fun removeCurrentOfferingForTest() {
+        offerings = Offerings(null)
     }
 
     companion object {
