@@ -79,6 +79,7 @@ class QuotesAndNotificationsTest {
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun quotesShowCardStackFromTodaysQuoteAndShareIt() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear() // cached roots of an earlier test's data dir
         val a = Robolectric.buildActivity(QuotesActivity::class.java).setup().get()
         idle()
         val stack = a.findViewById<CardStackView>(R.id.cardStackView)

@@ -15,6 +15,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import com.google.android.material.R as M
 import com.ixnonia.lookalikemomordadsimilarityparents.R
 import com.revenuecat.purchases.Purchases
@@ -129,6 +130,7 @@ class SimilarityActivityTest {
 
     @Test
     fun threePhotosGiveParentsSharesAndWinner() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear() // cached roots of an earlier test's data dir
         val a = ready()
         assertEquals(View.GONE, a.findViewById<ViewGroup>(R.id.imgMomView).findViewById<View>(R.id.rootSimilarityUpload).visibility)
         a.analyze()
