@@ -23,7 +23,7 @@ class DefaultNotificationBuilder : NotificationBuilder {
             it.setColor(ContextCompat.getColor(context, R.color.cameraVectorColorMom))
             // The cast throws ClassCastException for any other BaseContextHolder. It also lets
             // item.appContext be used below.
-            it.setContentText(randomQuote((item as ContextHolder).appContext).second)
+            it.setContentText(randomQuote((item as ContextHolder).appContext).first)
             it.setAutoCancel(true)
             it.setShowWhen(true)
             // -0x1 sets every default bit: sound, vibration and lights.
@@ -38,7 +38,7 @@ class DefaultNotificationBuilder : NotificationBuilder {
                 PendingIntent.getActivity(item.context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             )
             it.setStyle(NotificationCompat.BigTextStyle().also { style ->
-                style.bigText(randomQuote(item.appContext).second)
+                style.bigText(randomQuote(item.appContext).first)
             })
         }
         return builder.build()

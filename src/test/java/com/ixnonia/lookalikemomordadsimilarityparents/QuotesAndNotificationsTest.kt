@@ -145,7 +145,8 @@ class QuotesAndNotificationsTest {
         idle()
         assertTrue("show_quote_n" in events())
         val n = posted().single()
-        assertEquals("Author 24", n.text(Notification.EXTRA_TEXT))
+        assertEquals("Quote 24", n.text(Notification.EXTRA_TEXT))
+        assertEquals("Quote 24", n.text(Notification.EXTRA_BIG_TEXT))
         assertNotNull(nm.getNotificationChannel(n.channelId))
         assertEquals(MainActivity::class.java.name, opens(n))
     }
