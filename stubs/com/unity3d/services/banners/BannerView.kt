@@ -22,4 +22,8 @@ class BannerView(activity: Activity, val placementId: String, val size: UnityBan
             listener?.onBannerFailedToLoad(this, BannerErrorInfo("No fill for placement $placementId", BannerErrorCode.NO_FILL))
         }
     }
+
+    fun destroy() {
+        listener = null
+    }
 }

@@ -41,6 +41,7 @@ class ShareQuoteListener(private val activity: QuotesActivity) : View.OnClickLis
             stream.close()
         } catch (e: IOException){
             e.printStackTrace()
+            return
         }
 
         val imagePath = File(activity.cacheDir, "images")

@@ -173,7 +173,7 @@ class QuotesAndNotificationsTest {
     }
 
     @Test
-    fun pushMessageWithBodyPostsHighPriorityNotification() {
+    fun pushMessageNotificationPartPostsHighPriorityNotification() {
         fun receive(vararg extras: Pair<String, String>) {
             val intent = Intent().apply { extras.forEach { (k, v) -> putExtra(k, v) } }
             Robolectric.buildService(MyFirebaseMessagingService::class.java, intent).create().startCommand(0, 1)
@@ -181,6 +181,8 @@ class QuotesAndNotificationsTest {
         }
         receive("offer" to "1")
         assertTrue(posted().isEmpty())
+        receive("gcm.notification.title" to "Hi")
+        assertNull(posted().single().text(Notification.EXTRA_TEXT))
 
         receive("gcm.notification.body" to "New look-alike test", "gcm.notification.title" to "Hi")
         val n = posted().single()

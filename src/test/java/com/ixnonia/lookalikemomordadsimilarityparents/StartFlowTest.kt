@@ -193,7 +193,7 @@ class StartFlowTest {
     private fun parser(xml: String): XmlResourceParser {
         val p = Xml.newPullParser().apply { setInput(StringReader(xml)) }
         return Proxy.newProxyInstance(javaClass.classLoader, arrayOf(XmlResourceParser::class.java)) { _, m, a ->
-            XmlPullParser::class.java.getMethod(m.name, *m.parameterTypes).invoke(p, *(a ?: emptyArray()))
+            if (m.name == "close") null else XmlPullParser::class.java.getMethod(m.name, *m.parameterTypes).invoke(p, *(a ?: emptyArray()))
         } as XmlResourceParser
     }
 

@@ -26,7 +26,10 @@ object FaceDetection {
     fun getClient(options: FaceDetectorOptions) = FaceDetector(options)
 }
 
-class FaceDetector internal constructor(private val options: FaceDetectorOptions) {
+class FaceDetector internal constructor(private val options: FaceDetectorOptions) : java.io.Closeable {
+    // No model is loaded, so closing has nothing to release.
+    override fun close() {}
+
     fun process(image: InputImage): Task<List<Face>> =
         try {
             Tasks.forResult(detect(image.bitmap))

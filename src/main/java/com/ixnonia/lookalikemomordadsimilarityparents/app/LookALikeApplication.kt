@@ -1,5 +1,6 @@
 package com.ixnonia.lookalikemomordadsimilarityparents.app
 
+import android.content.res.XmlResourceParser
 import android.util.Log
 import app.main.core.di.BaseApplication
 import app.alarm.AlarmScheduler
@@ -94,6 +95,7 @@ class LookALikeApplication : BaseApplication() {
         var value: String? = null
         var currentProperty: String? = null
         val defaults = mutableMapOf<String, String>()
+        var parser: XmlResourceParser? = null
         try {
             val applicationResources = resources
             if (applicationResources == null) {
@@ -104,7 +106,7 @@ class LookALikeApplication : BaseApplication() {
                 )
             } else {
                 val defaultsFileRes = R.xml.remote_config_defaults
-                val parser = applicationResources.getXml(defaultsFileRes)
+                parser = applicationResources.getXml(defaultsFileRes)
                 var eventType = parser.eventType
                 while (eventType != XmlPullParser.END_DOCUMENT) {
                     when (eventType) {
@@ -160,6 +162,8 @@ class LookALikeApplication : BaseApplication() {
                 "FirebaseRemoteConfig",
                 "Encountered an error while parsing the defaults XML file.", e2
             )
+        } finally {
+            parser?.close()
         }
 
         // Runs after the catch blocks, so entries parsed before an error are still applied.

@@ -31,8 +31,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         var notification = remoteMessage.notification
         if (notification != null) {
 
-            // A notification part without a body throws here, so nothing is posted.
-            val body = notification!!.body!!
+            // A notification part without a body is posted with no text.
+            val body = notification!!.body
 
             val notificationManager:NotificationManager = ContextCompat.getSystemService(
                 applicationContext,

@@ -60,6 +60,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // Banner-specific Objects
     public BannerView bannerView;
     public BannerListener bannerListener = new BannerListener();
+    public ClipboardChangeListener clipboardChangeListener = new ClipboardChangeListener(this);
     public LinearLayout bannerContainer;
     /**
      * Every entry must be granted before any action opens; a missing one sends the whole action
@@ -160,7 +161,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // Bundle.getString returns null for a value that is not a String; contains then
                 // throws, and the catch below only logs it.
                 String value = activity.getIntent().getExtras().getString(key);
-                if(extraKey.equals(Intent.EXTRA_TEXT))
+                if(extraKey.equals(Intent.EXTRA_TEXT) || extraKey.equals("Notification"))
                 {
                     sharedText = activity.getIntent().getExtras().getString(extraKey);
                     try {
@@ -174,8 +175,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 else{
-                    // Keys other than EXTRA_TEXT, such as "Notification" from notifySharedLink,
-                    // clear sharedText yet still open Instagram on a matching URL.
+                    // Keys other than EXTRA_TEXT and "Notification" (from notifySharedLink) clear
+                    // sharedText yet still open Instagram on a matching URL.
                     sharedText = "";
                     try {
                         if (value.contains("instagram.com")) {
@@ -189,7 +190,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (clipboardManager!=null)
-            clipboardManager.addPrimaryClipChangedListener(new ClipboardChangeListener(this));
+            clipboardManager.addPrimaryClipChangedListener(clipboardChangeListener);
 
         // Asks for storage access up front; code 0 opens nothing even when everything is already
         // granted.
@@ -244,6 +245,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Intent intent = new Intent(this, OtherAppActivity.class);
             startActivity(intent);
 
+        } else if (view.getId() == binding.rvShare.getId()) {
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("text/plain");
+            share.putExtra(Intent.EXTRA_TEXT, getString(R.string.play_store_url));
+            startActivity(Intent.createChooser(share, "Choose an app"));
         }
     }
 
@@ -252,6 +258,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         activity = this;
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (clipboardManager!=null)
+            clipboardManager.removePrimaryClipChangedListener(clipboardChangeListener);
+        bannerView.destroy();
     }
 
     /**
@@ -267,8 +281,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // cleared, and the URL arrives as the "Notification" extra handled in onCreate.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("Notification", url);
-            // FLAG_ONE_SHOT makes the tap usable once; request code 0 is reused for every link.
-            PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // FLAG_ONE_SHOT makes the tap usable once; request code 0 is reused for every link, and
+            // FLAG_UPDATE_CURRENT puts the newest link into it.
+            PendingIntent pendingIntent = PendingIntent.getActivity(activity, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -321,6 +336,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             intent.addCategory(Intent.CATEGORY_HOME);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
+            return;
         }
         backPressedOnce = true;
         CommonUtils.showToast(activity, "Please click BACK again to exit");

@@ -240,9 +240,10 @@ class SimilarityActivity : AppCompatActivity() {
 	private fun detectFaces(sourceBitmap: Bitmap?, imageView: ImageView,faceType: ParentType) {
 
 		if (sourceBitmap != null) {
-			// The slot stays empty while detection runs. It is filled again only when the photo
-			// has a single face.
+			// The slot and its face data stay empty while detection runs. They are filled again
+			// only when the photo has a single face.
 			imageView.setImageBitmap(null)
+			similarityCalculator.faceStores.remove(faceType)
 
 			val options = FaceDetectorOptions.Builder()
 				.setPerformanceMode(FaceDetectorOptions.PERFORMANCE_MODE_ACCURATE)
@@ -433,6 +434,7 @@ class SimilarityActivity : AppCompatActivity() {
 			}
 
 			task.addOnFailureListener(TaskExecutors.MAIN_THREAD,failureListener)
+			task.addOnCompleteListener(TaskExecutors.MAIN_THREAD) { detector.close() }
 
 		} else {
 			Toast.makeText(
@@ -561,7 +563,7 @@ class SimilarityActivity : AppCompatActivity() {
 						stream.close()
 					}  catch (e: IOException) {
 						e.printStackTrace()
-
+						return
 					}
 
 					val imagePath = File(similarityActivity.cacheDir, "images")

@@ -104,6 +104,7 @@ public class SplashScreen extends AppCompatActivity {
                 updateManager.startUpdateFlowForResult(e, AppUpdateType.IMMEDIATE, activity, 101);
             } catch (IntentSender.SendIntentException ex) {
                 ex.printStackTrace();
+                navigateToMain();
             }
         } else {
             // Just navigate to the main Activity

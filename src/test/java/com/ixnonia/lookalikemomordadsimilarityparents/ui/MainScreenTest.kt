@@ -81,6 +81,11 @@ class MainScreenTest {
         started(a)!!.let { assertEquals(InstagramActivity::class.java.name, it.component!!.className); assertEquals("", it.getStringExtra("CopyIntent")) }
         b.rvGallery.performClick(); assertEquals(GalleryActivity::class.java.name, screen(a))
         b.rvOtherApps.performClick(); assertEquals(OtherAppActivity::class.java.name, screen(a))
+        b.rvShare.performClick()
+        started(a)!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.let {
+            assertEquals(Intent.ACTION_SEND, it.action)
+            assertEquals(a.getString(R.string.play_store_url), it.getStringExtra(Intent.EXTRA_TEXT))
+        }
         shadowOf(app).checkActivities(true)
         handles(view("https://play.google.com/store/apps/details?id=$pkg"))
         b.rvRateApp.performClick(); assertEquals("https://play.google.com/store/apps/details?id=$pkg", started(a)?.dataString)
@@ -132,6 +137,7 @@ class MainScreenTest {
         shadowOf(n.contentIntent).savedIntent.let {
             assertEquals(MainActivity::class.java.name, it.component!!.className)
             assertEquals(link, it.getStringExtra("Notification"))
+            assertEquals(link, started(main(it))!!.getStringExtra("CopyIntent"))
         }
     }
 
@@ -150,12 +156,16 @@ class MainScreenTest {
     }
 
     @Test
-    fun onlyListedSitesPostNotification() {
-        val a = main()
+    fun onlyListedSitesPostNotificationWhileMainLives() {
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val a = c.get()
         for (t in listOf("hello", "https://www.youtube.com/watch?v=1")) a.clipboardManager.setPrimaryClip(ClipData.newPlainText("l", t))
         idle()
         assertTrue(nm().allNotifications.isEmpty())
         a.clipboardManager.setPrimaryClip(ClipData.newPlainText("l", "https://vm.tiktok.com/1/")); idle()
+        assertEquals("https://vm.tiktok.com/1/", nm().allNotifications.single().extras.getCharSequence("android.text").toString())
+        c.pause().stop().destroy()
+        a.clipboardManager.setPrimaryClip(ClipData.newPlainText("l", "https://vm.tiktok.com/2/")); idle()
         assertEquals("https://vm.tiktok.com/1/", nm().allNotifications.single().extras.getCharSequence("android.text").toString())
     }
 
