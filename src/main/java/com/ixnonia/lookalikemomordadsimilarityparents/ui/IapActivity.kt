@@ -63,7 +63,7 @@ class IapActivity : AppCompatActivity() {
     /**
      * Every load failure closes the screen rather than leaving it half filled.
      */
-    fun showError2(message: String) {
+    fun showErrorMessage(message: String) {
         progressBar.visibility = View.GONE
         Log.e("Demo", message)
 
@@ -75,7 +75,7 @@ class IapActivity : AppCompatActivity() {
      */
     fun showError(error: PurchasesError) {
         progressBar.visibility = View.GONE
-        showError2(error.message!!)
+        showErrorMessage(error.message!!)
 
         cancelAndFinish()
     }
@@ -101,7 +101,7 @@ class IapActivity : AppCompatActivity() {
         // stays up and the content stays hidden.
         Purchases.sharedInstance.getOfferingsWith(::showError, ::getOfferings)
 
-        firebaseAnalytics?.logEvent("b_premium_screen", null)
+        firebaseAnalytics.logEvent("b_premium_screen", null)
 
     }
 
@@ -110,7 +110,7 @@ class IapActivity : AppCompatActivity() {
 
         // Without a current offering the activity finishes and none of the setup below runs.
         if (offerings == null || offerings.current == null) {
-            showError2("Error loading current offering")
+            showErrorMessage("Error loading current offering")
         } else {
             var current = offerings.current!!
             rootConstraintView.visibility = View.VISIBLE
@@ -118,32 +118,26 @@ class IapActivity : AppCompatActivity() {
 
             // The lifetime package fills txtOneTimePrice and the monthly package fills
             // txtMonthlyPrice.
-            val monthlyPackage = current.lifetime
-            val oneTimePackage = current.monthly
+            val oneTimePackage = current.lifetime
+            val monthlyPackage = current.monthly
 
-            var monthlyProduct: SkuDetails? = monthlyPackage?.product
             var oneTimeProduct: SkuDetails? = oneTimePackage?.product
+            var monthlyProduct: SkuDetails? = monthlyPackage?.product
 
 
             // If either package or its product is missing, the screen finishes. The rest of this
             // block still runs on the finishing activity.
-            if (monthlyPackage != null && monthlyProduct != null) {
-                txtOneTimePrice.text = monthlyProduct!!.price
-                var offString =
-                    "product: " + monthlyProduct!!.sku + "  period: " + monthlyProduct!!.subscriptionPeriod + "  pack: " + monthlyPackage.packageType + "  " + monthlyPackage.offering + " - currency " + monthlyProduct!!.priceCurrencyCode + " desc " + monthlyProduct!!.description + "  price" + monthlyProduct!!.price
-
+            if (oneTimePackage != null && oneTimeProduct != null) {
+                txtOneTimePrice.text = oneTimeProduct.price
             } else {
-                showError2("Error finding package")
+                showErrorMessage("Error finding package")
             }
 
 
-            if (oneTimePackage != null && oneTimeProduct != null) {
-                txtMonthlyPrice.text = oneTimeProduct!!.price
-                var offString =
-                    "product: " + oneTimeProduct!!.sku + "  period: " + oneTimeProduct!!.subscriptionPeriod + "  pack: " + oneTimePackage.packageType + "  " + oneTimePackage.offering + " - currency " + oneTimeProduct!!.priceCurrencyCode + " desc " + oneTimeProduct!!.description + "  price" + oneTimeProduct!!.price
-
+            if (monthlyPackage != null && monthlyProduct != null) {
+                txtMonthlyPrice.text = monthlyProduct.price
             } else {
-                showError2("Error finding package");
+                showErrorMessage("Error finding package");
             }
 
             btnPremium.setOnClickListener(PurchaseClickListener(current, this))
@@ -165,10 +159,7 @@ class IapActivity : AppCompatActivity() {
                 .streamFor(100, 150000L)
 
 
-            var element: View = btnPremium;
-
-
-            CanvasUtils.pulse(element)
+            CanvasUtils.pulse(btnPremium)
 
 
             btnClose.setOnClickListener {
@@ -240,7 +231,7 @@ class IapActivity : AppCompatActivity() {
          */
         fun purchasePackage(activity: IapActivity, packageToPurchase: Package?) {
             if (packageToPurchase != null) {
-                activity.firebaseAnalytics?.logEvent("b_purchase_clicked", null)
+                activity.firebaseAnalytics.logEvent("b_purchase_clicked", null)
 
                 Purchases.sharedInstance.purchasePackageWith(
                     activity,
