@@ -15,8 +15,8 @@ class FaceMeasures {
 
     // Ratio of the second value's distance from the reference to the sum of both distances
     fun percentage(first: Double, second: Double, reference: Double): Double? {
-        val dad = Math.abs(first - reference)
-        val mom = Math.abs(second - reference)
-        return 100 * Math.abs(mom / (100.0 * (dad + mom)))
+        val firstDistance = Math.abs(first - reference)
+        val secondDistance = Math.abs(second - reference)
+        return 100 * Math.abs(secondDistance / (100.0 * (firstDistance + secondDistance)))
     }
 }

@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.graphics.Typeface
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
@@ -202,7 +201,6 @@ class SimilarityActivity : AppCompatActivity() {
 
 		@JvmStatic
 		fun showError(activity: SimilarityActivity,error: PurchasesError) {
-			error.message
 			val mbd = MaterialDialog(activity)
 			mbd.message(R.string.billing_some_error)
 			mbd.show()
@@ -279,22 +277,6 @@ class SimilarityActivity : AppCompatActivity() {
 							// The canvas draws straight into tempBitmap. That is why the clean
 							// copy above has to be taken first.
 							val canvas = Canvas(tempBitmap)
-
-							val pen = Paint()
-							pen.color = Color.RED
-							pen.style = Paint.Style.STROKE
-							pen.strokeWidth = 8f
-
-							Paint().apply {
-								color = Color.RED
-								textSize = 40f
-								typeface = Typeface.DEFAULT_BOLD
-							}
-
-							val roundPen = Paint()
-							roundPen.color = Color.RED
-							roundPen.style = Paint.Style.FILL
-							roundPen.strokeWidth = 8f
 
 							// Stroke and dot size scale with the photo. For a 1200x1600 bitmap the
 							// stroke is 1600/120 ≈ 13.3 px and the radius is 1600/100 = 16 px.
@@ -406,12 +388,9 @@ class SimilarityActivity : AppCompatActivity() {
 							canvas.drawLineBetween(facePoints[16], upperLipBottom[8], linePaint)
 							canvas.drawLineBetween(facePoints[16], lowerLipBottom[4], linePaint)
 
-							selectedImages.let {
-								// Storing the FaceStore is what makes this parent count as
-								// selected for the Analyze check.
-								val faceStore = FaceStore(face)
-								similarityCalculator.faceStores[faceType] = faceStore
-							}
+							// Storing the FaceStore is what makes this parent count as selected
+							// for the Analyze check.
+							similarityCalculator.faceStores[faceType] = FaceStore(face)
 
 							imageView.setImageBitmap(tempBitmap)
 						}
@@ -448,21 +427,15 @@ class SimilarityActivity : AppCompatActivity() {
 
 	/**
 	 * index selects the action: 0 mom photo, 1 dad photo, 2 child photo, 3 analyze, 4 share, 5
-	 * refresh. activity must be a SimilarityActivity, because onClick casts it.
+	 * refresh.
 	 */
-	private class ButtonClickListener( private val index: Int , activity: Any ) : View.OnClickListener {
-
-		private val activity : Any
-		init {
-			this.activity = activity
-		}
+	private class ButtonClickListener( private val index: Int , private val owner: SimilarityActivity ) : View.OnClickListener {
 
 		override fun onClick(view: View?) {
 
 			var mom = ParentType.MOM
 			var dad = ParentType.DAD
 			var child = ParentType.CHILD
-			val owner = activity as SimilarityActivity
 			when (index){
 				0 -> {
 					owner.faceType = mom
@@ -721,8 +694,8 @@ class SimilarityActivity : AppCompatActivity() {
 		var noseProportion = similarityCalculator.percentage(momStore.noseProportion,dadStore.noseProportion,childStore.noseProportion)
 		var mouthUpperLower = similarityCalculator.percentage(momStore.lowerLipRatio,dadStore.lowerLipRatio,childStore.lowerLipRatio)
 		var mouthWidth = similarityCalculator.percentage(momStore.mouthRatio,dadStore.mouthRatio,childStore.mouthRatio)
-		var conventerEye = similarityCalculator.percentage(momStore.eyeHeightRatio,dadStore.eyeHeightRatio,childStore.eyeHeightRatio)
-		var eyeBrowEyeDistanceScore = similarityCalculator.percentage(momStore.eyeWidthRatio,dadStore.eyeWidthRatio,childStore.eyeWidthRatio)
+		var eyeHeight = similarityCalculator.percentage(momStore.eyeHeightRatio,dadStore.eyeHeightRatio,childStore.eyeHeightRatio)
+		var eyeWidth = similarityCalculator.percentage(momStore.eyeWidthRatio,dadStore.eyeWidthRatio,childStore.eyeWidthRatio)
 
 		var allScores = arrayListOf<Double>()
 		similarityCalculator.addIfPresent(allScores, eyeBrowSpacing)
@@ -731,8 +704,8 @@ class SimilarityActivity : AppCompatActivity() {
 		similarityCalculator.addIfPresent(allScores, noseProportion)
 		similarityCalculator.addIfPresent(allScores, mouthUpperLower)
 		similarityCalculator.addIfPresent(allScores, mouthWidth)
-		similarityCalculator.addIfPresent(allScores, conventerEye)
-		similarityCalculator.addIfPresent(allScores, eyeBrowEyeDistanceScore)
+		similarityCalculator.addIfPresent(allScores, eyeHeight)
+		similarityCalculator.addIfPresent(allScores, eyeWidth)
 
 		var sum = 0.0
 
