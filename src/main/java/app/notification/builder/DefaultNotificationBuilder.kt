@@ -26,8 +26,8 @@ class DefaultNotificationBuilder : NotificationBuilder {
             it.setContentText(randomQuote((item as ContextHolder).appContext).first)
             it.setAutoCancel(true)
             it.setShowWhen(true)
-            // -0x1 sets every default bit: sound, vibration and lights.
-            it.setDefaults(-0x1)
+            // DEFAULT_ALL sets every default bit: sound, vibration and lights.
+            it.setDefaults(NotificationCompat.DEFAULT_ALL)
             val intent = Intent(item.context, MainActivity::class.java)
             // An existing MainActivity on top is reused instead of stacking a new one.
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP

@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         if (!permissionsToGrant.isEmpty())
-            androidx.core.app.ActivityCompat.requestPermissions(activity, (String[])permissionsToGrant.toArray
+            androidx.core.app.ActivityCompat.requestPermissions(activity, permissionsToGrant.toArray
                     (new String[permissionsToGrant.size()]), requestCode);
         else {
             // Codes: 101 opens Instagram, 105 opens the gallery, 102 does nothing, and any other
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Pick a random quote
         kotlin.Pair<String, String> quote = QuotesKt.randomQuote(this);
 
-        binding.quoteView.setText((CharSequence) quote.getFirst());
+        binding.quoteView.setText(quote.getFirst());
         CanvasUtils.pulse(binding.quoteLayout);
 
     }
@@ -300,8 +300,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher_round);
             notificationBuilder.setColor(getResources().getColor(R.color.black));
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_launcher_round));
-            notificationBuilder.setDefaults(-1);
-            notificationBuilder.setPriority(1);
+            notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
             notificationBuilder.setContentTitle("Copied text");
             notificationBuilder.setContentText(url);

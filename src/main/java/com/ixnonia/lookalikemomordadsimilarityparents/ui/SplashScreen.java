@@ -39,9 +39,9 @@ public class SplashScreen extends AppCompatActivity {
 
         updateManager = AppUpdateManagerFactory.create(this);
 
-        // Mode 0 is private. The flag is set only after the intro returns, so the intro shows
-        // until it has finished once.
-        if (getSharedPreferences("smilarPreferences", 0).getBoolean("isAlreadyLogined", false)){
+        // The flag is set only after the intro returns, so the intro shows until it has finished
+        // once.
+        if (getSharedPreferences("smilarPreferences", MODE_PRIVATE).getBoolean("isAlreadyLogined", false)){
             startUpdateCheck();
         } else {
             Intent intent = new Intent(this, IntroActivity.class);
@@ -53,7 +53,7 @@ public class SplashScreen extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1903){
-            SharedPreferences sharedPreferences = getSharedPreferences("smilarPreferences", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("smilarPreferences", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // Set whatever result the intro returned, so the intro is never shown again.
             editor.putBoolean("isAlreadyLogined", true);
@@ -82,10 +82,10 @@ public class SplashScreen extends AppCompatActivity {
         // Runs on every resume, including the first one after onCreate; whenever an update is in
         // progress, the flow with request code 101 starts again.
         Task<AppUpdateInfo> updateInfoTask = updateManager.getAppUpdateInfo();
-        updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, this::onInstallStateUpdated);
+        updateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, this::resumeUpdateInProgress);
     }
 
-    public void onInstallStateUpdated(AppUpdateInfo info){
+    public void resumeUpdateInProgress(AppUpdateInfo info){
         if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS){
             try {
                 updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 101);
@@ -95,15 +95,15 @@ public class SplashScreen extends AppCompatActivity {
         }
     }
 
-    public void onUpdateAvailable(AppUpdateInfo e){
+    public void onUpdateAvailable(AppUpdateInfo info){
         // Starts the immediate flow only when an update is available and the immediate type is
         // allowed; every other answer goes straight to MainActivity.
-        if (e.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && e.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)){
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)){
             // Trigger the immediate update
             try {
-                updateManager.startUpdateFlowForResult(e, AppUpdateType.IMMEDIATE, activity, 101);
-            } catch (IntentSender.SendIntentException ex) {
-                ex.printStackTrace();
+                updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, activity, 101);
+            } catch (IntentSender.SendIntentException e) {
+                e.printStackTrace();
                 navigateToMain();
             }
         } else {
