@@ -2,7 +2,6 @@ package app.review
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskExecutors
@@ -30,8 +29,8 @@ object InAppReview {
      */
     fun formatToday(): String = SimpleDateFormat("dd/MM/yyyy").format(Date())
 
-    fun requestInAppReview(activity: Activity, fireaseAnalytics: FirebaseAnalytics) {
-        fireaseAnalytics.logEvent("in_app_review_try", null)
+    fun requestInAppReview(activity: Activity, firebaseAnalytics: FirebaseAnalytics) {
+        firebaseAnalytics.logEvent("in_app_review_try", null)
         // Falls back to the activity itself when applicationContext is null.
         val context = activity.applicationContext ?: activity
         val manager = ReviewManagerFactory.create(context)
@@ -46,10 +45,10 @@ object InAppReview {
                 // it fires after the flow and not after the info request.
                 launchReviewTask.addOnCompleteListener(
                     TaskExecutors.MAIN_THREAD,
-                    ReviewFinishedListener<Any?>(activity, fireaseAnalytics)
+                    ReviewFinishedListener(activity, firebaseAnalytics)
                 )
             } else {
-                fireaseAnalytics.logEvent("error_in_app_review", null)
+                firebaseAnalytics.logEvent("error_in_app_review", null)
             }
         }
         requestReviewTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, requestInfoOperation)

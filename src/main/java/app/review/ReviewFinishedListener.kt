@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
 
-class ReviewFinishedListener<ResultT>(val context: Context, val analytics: FirebaseAnalytics) : OnCompleteListener<Void> {
+class ReviewFinishedListener(val context: Context, val analytics: FirebaseAnalytics) : OnCompleteListener<Void> {
     override fun onComplete(reviewTask: Task<Void>) {
         // This is logged whenever the task completes; the task's outcome is never checked.
         analytics.logEvent("in_app_review_finished", null)

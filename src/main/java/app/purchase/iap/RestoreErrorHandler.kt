@@ -13,8 +13,6 @@ class RestoreErrorHandler(private val activity: IapActivity) : (PurchasesError) 
   override fun invoke(error: PurchasesError) {
       // Hide the spinner first so it never stays visible after a failed restore.
       activity.findViewById<ProgressBar>(ViewIds.progressBar).visibility = View.GONE
-      @Suppress("UNUSED_VARIABLE")
-      val message = "restore Error: $error"
       // A failed restore shows the same no-purchase message as a restore without active premium.
       Snackbar.make(
           activity.findViewById<RelativeLayout>(ViewIds.rootView),

@@ -32,44 +32,44 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (notification != null) {
 
             // A notification part without a body is posted with no text.
-            val body = notification!!.body
+            val body = notification.body
 
             val notificationManager:NotificationManager = ContextCompat.getSystemService(
                 applicationContext,
                 NotificationManager::class.java
             )!!
 
-            val contenxt = applicationContext
-            val intent:Intent = Intent(contenxt, SimilarityActivity::class.java)
+            val context = applicationContext
+            val intent:Intent = Intent(context, SimilarityActivity::class.java)
 
             // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
             // PendingIntent, which is updated in place.
             val notificationPendingIntent: PendingIntent = PendingIntent.getActivity(
-                contenxt, 0, intent,
+                context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
             )
 
-            val myBitmap =
-                BitmapFactory.decodeResource(contenxt.resources, R.drawable.ic_photo_camera_baby)
+            val largeIcon =
+                BitmapFactory.decodeResource(context.resources, R.drawable.ic_photo_camera_baby)
 
             val notificationBuilder =
-                NotificationCompat.Builder(contenxt, contenxt.getString(R.string.main_channel_id))
+                NotificationCompat.Builder(context, context.getString(R.string.main_channel_id))
 
             notificationBuilder.apply {
                 setSmallIcon(R.drawable.ic_photo_camera_baby)
-                setContentTitle(contenxt.getString(R.string.app_name))
+                setContentTitle(context.getString(R.string.app_name))
                 setContentText(body)
                 setContentIntent(notificationPendingIntent)
                 setAutoCancel(true)
-                setLargeIcon(myBitmap)
+                setLargeIcon(largeIcon)
 
                 // Channels exist only from API 26. Creating a channel whose id already exists does
                 // not change its importance, so running this on every message is harmless.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val channelId: String
-                    channelId = contenxt.getString(R.string.main_channel_id);
+                    channelId = context.getString(R.string.main_channel_id);
 
-                    val title = contenxt.getString(R.string.main_channel_title);
+                    val title = context.getString(R.string.main_channel_title);
 
                     val channel = NotificationChannel(
                         channelId, title, NotificationManager.IMPORTANCE_HIGH

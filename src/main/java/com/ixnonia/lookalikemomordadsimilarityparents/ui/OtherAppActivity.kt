@@ -57,12 +57,12 @@ class OtherAppActivity : AppCompatActivity() {
          */
         fun openInstagram(activity: OtherAppActivity) {
             val uri = Uri.parse("http://instagram.com/_u/_sampleprofile")
-            val likeIng = Intent(Intent.ACTION_VIEW, uri)
+            val appIntent = Intent(Intent.ACTION_VIEW, uri)
             // With a fixed package, startActivity throws ActivityNotFoundException when that app
             // is absent, which triggers the fallback below.
-            likeIng.setPackage("com.instagram.android")
+            appIntent.setPackage("com.instagram.android")
             try {
-                activity.startActivity(likeIng)
+                activity.startActivity(appIntent)
             } catch (e: ActivityNotFoundException) {
                 // If nothing can handle the web link either, this second startActivity throws
                 // uncaught.
