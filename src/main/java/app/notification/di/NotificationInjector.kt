@@ -29,13 +29,13 @@ class NotificationInjector(
      */
     private val notificationManagerCache by lazy { CanvasUtils.provideContext(contextSource).getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
 
-    private val channelFactoryCache by lazy { DefaultNotificationBuilder() }
+    private val notificationBuilderCache by lazy { DefaultNotificationBuilder() }
 
     /**
-     * The initializer calls notificationManager() and notificationChannelFactory(), so those
+     * The initializer calls notificationManager() and notificationBuilder(), so those
      * caches are filled first.
      */
-    private val notificationSchedulerCache by lazy { NotificationHelper(notificationManager(), notificationChannelFactory()) as NotificationHelper }
+    private val notificationHelperCache by lazy { NotificationHelper(notificationManager(), notificationBuilder()) }
 
     private val analyticsCache by lazy { FirebaseAnalytics.getInstance(CanvasUtils.provideContext(contextSource)) }
 
@@ -49,7 +49,7 @@ class NotificationInjector(
             // AlarmManager.
             alarmScheduler = alarmScheduler()
             // The receiver gets the shared cached helper, not a fresh instance.
-            notificationSender = notificationSchedulerCache
+            notificationSender = notificationHelperCache
             firebaseAnalytics = analyticsCache
         }
     }
@@ -70,11 +70,11 @@ class NotificationInjector(
             alarmIntent = AlarmReceiverIntentFactory())
     }
 
-    fun notificationChannelFactory(): NotificationBuilder {
-        return channelFactoryCache
+    fun notificationBuilder(): NotificationBuilder {
+        return notificationBuilderCache
     }
 
     fun notificationManager(): NotificationManager {
-        return notificationManagerCache!!
+        return notificationManagerCache
     }
 }

@@ -65,8 +65,7 @@ class QuotesActivity : AppCompatActivity(), CardStackListener {
         cardStackManager.setSwipeableMethod(SwipeableMethod.AutomaticAndManual)
         cardStackManager.setOverlayInterpolator(LinearInterpolator())
 
-        val cardStackLayoutManager = cardStackManager
-        cardStackView.layoutManager = cardStackLayoutManager
+        cardStackView.layoutManager = cardStackManager
 
         val quotes: MutableList<Pair<String, String>> = arrayListOf()
         // The count must match the modulus above and the string resources quoteText0..quoteText38
@@ -117,7 +116,6 @@ class QuotesActivity : AppCompatActivity(), CardStackListener {
     ) {
         Purchases.sharedInstance.getPurchaserInfoWith(
             {
-                val errorMessage = "getOfferings Error: $it"
                 onError(it)
             },
             { purchaserInfo ->
@@ -139,18 +137,18 @@ class QuotesActivity : AppCompatActivity(), CardStackListener {
         startActivityForResult(intent, 2020)
     }
 
-    private fun setLeftArrowLocked(isLocked: Boolean) {
+    private fun setLeftArrowUnlocked(isUnlocked: Boolean) {
         // Passing true hides the lock icon. updateArrowLocks passes isPremiumUser here, so premium
         // users never see the locks.
-        if (isLocked) {
+        if (isUnlocked) {
             leftArrowLock.visibility = View.GONE
         } else {
             leftArrowLock.visibility = View.VISIBLE
         }
     }
 
-    private fun setRightArrowLocked(isLocked: Boolean) {
-        if (isLocked) {
+    private fun setRightArrowUnlocked(isUnlocked: Boolean) {
+        if (isUnlocked) {
             rightArrowLock.visibility = View.GONE
         } else {
             rightArrowLock.visibility = View.VISIBLE
@@ -161,11 +159,11 @@ class QuotesActivity : AppCompatActivity(), CardStackListener {
     private fun updateArrowLocks(isPremiumUser: Boolean) {
         // Synthetic view properties are nullable, so each lock is updated only when it is present.
         if (rightArrowLock != null) {
-            setRightArrowLocked(isPremiumUser)
+            setRightArrowUnlocked(isPremiumUser)
         }
 
         if (leftArrowLock != null) {
-            setLeftArrowLocked(isPremiumUser)
+            setLeftArrowUnlocked(isPremiumUser)
         }
     }
 
