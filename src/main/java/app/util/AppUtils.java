@@ -106,65 +106,64 @@ public class AppUtils {
     }
 
     /**
-     * Concatenates a string and an int in a {@link StringBuilder} of initial capacity {@code prefix}.
+     * Concatenates a string and an int in a {@link StringBuilder} of initial capacity {@code capacity}.
      */
-    public static String concatIntStringInt(int prefix, String template, int mid) {
-        // prefix is only the initial capacity, not text; the builder grows past it, and a negative
-        // value throws.
-        StringBuilder sb = new StringBuilder(prefix);
+    public static String concatIntStringInt(int capacity, String template, int mid) {
+        // The builder grows past its initial capacity, and a negative capacity throws.
+        StringBuilder sb = new StringBuilder(capacity);
         sb.append(template); sb.append(mid); return sb.toString();
     }
 
     /**
      * Concatenates a string, an int and a string in a {@link StringBuilder} of initial
-     * capacity {@code prefix}.
+     * capacity {@code capacity}.
      */
-    public static String concatIntStringIntString(int prefix, String a, int mid, String suffix) {
-        StringBuilder sb = new StringBuilder(prefix);
+    public static String concatIntStringIntString(int capacity, String a, int mid, String suffix) {
+        StringBuilder sb = new StringBuilder(capacity);
         sb.append(a); sb.append(mid); sb.append(suffix); return sb.toString();
     }
 
     /**
-     * {@code (value - start) * k + minusFloat}.
+     * {@code (value - start) * k + offset}.
      */
-    public static float lerp(float value, float start, float k, float minusFloat) {
-        // Example: value 5, start 3, k 2, minusFloat 1 gives (5 - 3) * 2 + 1 = 5.
-        return (value - start) * k + minusFloat;
+    public static float lerp(float value, float start, float k, float offset) {
+        // Example: value 5, start 3, k 2, offset 1 gives (5 - 3) * 2 + 1 = 5.
+        return (value - start) * k + offset;
     }
 
     /**
-     * {@code px * scale / minusInt + divisor}, in integer arithmetic.
+     * {@code px * scale / divisor + offset}, in integer arithmetic.
      */
-    public static int scaleAndOffset(int px, int scale, int minusInt, int divisor) {
+    public static int scaleAndOffset(int px, int scale, int divisor, int offset) {
         // Multiplies before dividing and truncates toward zero, so 7, 3, 2, 1 gives 21 / 2 + 1 =
-        // 11. A zero minusInt throws ArithmeticException, and a product beyond int range wraps
+        // 11. A zero divisor throws ArithmeticException, and a product beyond int range wraps
         // around.
-        return (px * scale / minusInt) + divisor;
+        return (px * scale / divisor) + offset;
     }
 
     /**
      * Concatenates a string, an int, a string and an int in a {@link StringBuilder} of
-     * initial capacity {@code prefix}.
+     * initial capacity {@code capacity}.
      */
-    public static String concatMixedFive(int prefix, String a, int mid, String brother_string, int suffix) {
-        StringBuilder sb = new StringBuilder(prefix);
-        sb.append(a); sb.append(mid); sb.append(brother_string); sb.append(suffix); return sb.toString();
+    public static String concatMixedFive(int capacity, String a, int mid, String b, int suffix) {
+        StringBuilder sb = new StringBuilder(capacity);
+        sb.append(a); sb.append(mid); sb.append(b); sb.append(suffix); return sb.toString();
     }
 
     /**
-     * Concatenates two strings in a {@link StringBuilder} of initial capacity {@code prefix}.
+     * Concatenates two strings in a {@link StringBuilder} of initial capacity {@code capacity}.
      */
-    public static String concatStringPair(int prefix, String a, String brother_string) {
-        StringBuilder sb = new StringBuilder(prefix);
-        sb.append(a); sb.append(brother_string); return sb.toString();
+    public static String concatStringPair(int capacity, String a, String b) {
+        StringBuilder sb = new StringBuilder(capacity);
+        sb.append(a); sb.append(b); return sb.toString();
     }
 
     /**
-     * Concatenates three strings in a {@link StringBuilder} of initial capacity {@code prefix}.
+     * Concatenates three strings in a {@link StringBuilder} of initial capacity {@code capacity}.
      */
-    public static String concatStringTriple(int prefix, String a, String brother_string, String suffix) {
-        StringBuilder sb = new StringBuilder(prefix);
-        sb.append(a); sb.append(brother_string); sb.append(suffix); return sb.toString();
+    public static String concatStringTriple(int capacity, String a, String b, String suffix) {
+        StringBuilder sb = new StringBuilder(capacity);
+        sb.append(a); sb.append(b); sb.append(suffix); return sb.toString();
     }
 
     public static String appendRecyclerText(RecyclerView item, StringBuilder components) {
@@ -224,12 +223,12 @@ public class AppUtils {
     }
 
     /**
-     * Length of {@code match} ("null" when null) plus {@code path_return_type}.
+     * Length of {@code match} ("null" when null) plus {@code addend}.
      */
-    public static int sumLengthAndInt(String match, int path_return_type) {
+    public static int sumLengthAndInt(String match, int addend) {
         // Example: "abc" and 4 give 7; a null match counts as the four letters of "null", so null
         // and 4 give 8.
-        return String.valueOf(match).length() + path_return_type;
+        return String.valueOf(match).length() + addend;
     }
 
     /**
